@@ -65,14 +65,17 @@ public class BrirovelLab {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-
+                callback.onFailure(e);
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // OkHttp calls this on a background thread for any HTTP status, so onSuccess also
-                // runs off the main thread and may receive an error page body.
-                final String res = response.body().string();
-                callback.onSuccess(res);
+                try (response) {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    final String res = response.body().string();
+                    callback.onSuccess(res);
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
         });
     }
@@ -80,6 +83,7 @@ public class BrirovelLab {
     //请求结果回调接口
     public interface VolleyCallback{
         void onSuccess(String result);
+        void onFailure(IOException e);
     }
 
 }
