@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 public class BrirovelLabTest implements BrirovelLab.VolleyCallback {
     private final LinkedBlockingQueue<String> replies = new LinkedBlockingQueue<>();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Override
     public void onSuccess(String result) { replies.add(result); }
+    @Override
     public void onFailure(java.io.IOException e) { replies.add("failed"); }
 
     private String post(Boolean is_contenturl) throws Exception {
