@@ -10,7 +10,7 @@ public class XCKeys {
         XCKeys.context = context;
     }
 
-    public static String geetsharevalue(String key) {
+    public static String getShareValue(String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 }

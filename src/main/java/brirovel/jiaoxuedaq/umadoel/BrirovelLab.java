@@ -51,7 +51,7 @@ public class BrirovelLab {
         }else {
             requestBody = new FormBody.Builder()
                     .add("FENLEI",materclass)
-                    .add("SEARCH",XCKeys.geetsharevalue("cur_search"))
+                    .add("SEARCH",XCKeys.getShareValue("cur_search"))
                     .add("INITCOUNT",Integer.toString(initcount))
                     .add("ISCONTENT", String.valueOf(is_contenturl))
                     .build();
