@@ -30,8 +30,7 @@ public class BrirovelLab {
     }
 
     private String geturl(Context context) {
-        String jiekou = context.getString(R.string.surllogin);
-        return jiekou;
+        return context.getString(R.string.surllogin);
     }
 
     /**
@@ -71,8 +70,7 @@ public class BrirovelLab {
             public void onResponse(Call call, final Response response) throws IOException {
                 try (response) {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-                    final String res = response.body().string();
-                    callback.onSuccess(res);
+                    callback.onSuccess(response.body().string());
                 } catch (IOException e) {
                     onFailure(call, e);
                 }
